@@ -43,19 +43,25 @@ public class InspirationAppWidget extends AppWidgetProvider {
 
             @Override // io.fabric.sdk.android.services.concurrency.AsyncTask
             protected Bitmap doInBackground(String... params) {
+                HttpURLConnection connection = null;
                 try {
                     // Any failure, such as a bad URL or a network error, yields null. decodeStream
                     // also returns null for data it cannot decode.
                     URL url = new URL(params[0]);
-                    HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                    connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                    return myBitmap;
+                    try (InputStream input = connection.getInputStream()) {
+                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                        return myBitmap;
+                    }
                 } catch (Exception e) {
                     Log.d(InspirationAppWidget.TAG, e.getMessage());
                     return null;
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
 

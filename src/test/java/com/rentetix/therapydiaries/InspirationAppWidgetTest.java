@@ -17,7 +17,12 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +49,10 @@ public class InspirationAppWidgetTest {
     public void setUp() throws Exception {
         server.start();
         sticker = server.url("/sticker.png").toString();
+        storeItems(sticker);
+    }
+
+    private void storeItems(String sticker) {
         String items = "{\"1\":{\"id\":\"1\",\"text\":\"Breathe\",\"sticker\":\"" + sticker + "\",\"background\":\"bg1\"},"
                 + "\"2\":{\"id\":\"2\",\"text\":\"Rest\",\"sticker\":\"" + sticker + "\",\"background\":\"bg2\"}}";
         context.getSharedPreferences("INSPIRATION_WIDGET", 0).edit().putString("instagramImages", items).commit();
@@ -54,10 +63,14 @@ public class InspirationAppWidgetTest {
         server.shutdown();
     }
 
-    private void serveSticker(int width, int height) {
+    private static byte[] png(int width, int height) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        return png.toByteArray();
+    }
+
+    private void serveSticker(int width, int height) {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png(width, height))));
     }
 
     /** Waits for the download thread to post onPostExecute, then runs it on the main looper. */
@@ -114,6 +127,27 @@ public class InspirationAppWidgetTest {
             Bitmap bitmap = shownBitmap(tries.get(i).apply(context, new FrameLayout(context)));
             assertEquals(64 >> i, bitmap.getWidth());
             assertEquals(32 >> i, bitmap.getHeight());
+        }
+    }
+
+    @Test
+    public void downloadClosesItsConnectionOnSuccessAndOnFailure() throws Exception {
+        byte[] body = png(4, 2);
+        for (String status : new String[] {"200 OK", "404 Not Found"}) {
+            try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                storeItems("http://127.0.0.1:" + listener.getLocalPort() + "/sticker.png");
+                InspirationAppWidget.updateAppWidget(context, AppWidgetManager.getInstance(context), 1);
+                try (Socket socket = listener.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    socket.getOutputStream().write(("HTTP/1.1 " + status + "\r\nConnection: close\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes());
+                    socket.getOutputStream().write(body);
+                    // Read times out while the widget still holds the connection open.
+                    socket.setSoTimeout(5000);
+                    assertEquals(status, -1, socket.getInputStream().read());
+                }
+            }
         }
     }
 }
