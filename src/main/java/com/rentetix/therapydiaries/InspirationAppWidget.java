@@ -29,7 +29,7 @@ public class InspirationAppWidget extends AppWidgetProvider {
      * a bitmap arrives.
      */
     static void updateAppWidget(Context context, final AppWidgetManager appWidgetManager, final int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences("INSPIRATION_WIDGET", 0);
+        SharedPreferences prefs = context.getSharedPreferences("INSPIRATION_WIDGET", Context.MODE_PRIVATE);
         // Shown when storage has no items or fails to read; its sticker URL is then the one
         // downloaded.
         InspirationItem emptyInspirationItem = new InspirationItem("widget_example", context.getString(R.string.appwidget_text), "https://images.example/app/story-images-v3/en/47.jpg", "https://images.example/app/story-images-v3/ru/184-bg.jpg");
@@ -38,10 +38,7 @@ public class InspirationAppWidget extends AppWidgetProvider {
         final RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.inspiration_app_widget);
         views.setTextViewText(R.id.appwidget_text, inspirationItem.text);
         class SendHttpRequestTask extends AsyncTask<String, Void, Bitmap> {
-            SendHttpRequestTask() {
-            }
-
-            @Override // io.fabric.sdk.android.services.concurrency.AsyncTask
+            @Override
             protected Bitmap doInBackground(String... params) {
                 HttpURLConnection connection = null;
                 try {
@@ -52,8 +49,7 @@ public class InspirationAppWidget extends AppWidgetProvider {
                     connection.setDoInput(true);
                     connection.connect();
                     try (InputStream input = connection.getInputStream()) {
-                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                        return myBitmap;
+                        return BitmapFactory.decodeStream(input);
                     }
                 } catch (Exception e) {
                     Log.d(InspirationAppWidget.TAG, e.getMessage());
@@ -66,7 +62,7 @@ public class InspirationAppWidget extends AppWidgetProvider {
             }
 
             // Halves the bitmap and retries while the widget update is rejected, up to 5 attempts
-            @Override // io.fabric.sdk.android.services.concurrency.AsyncTask
+            @Override
             protected void onPostExecute(Bitmap iconBitmap) {
                 int attemptsCount = 0;
                 // Work on a copy so views, which also gets the click intent below, never holds a
@@ -99,11 +95,11 @@ public class InspirationAppWidget extends AppWidgetProvider {
         new SendHttpRequestTask().execute(inspirationItem.sticker);
         Uri deeplinkUri = inspirationItem.getDeepLink();
         // Set synchronously, before onPostExecute clones views when called from onUpdate on the
-        // main thread, so the pushed copy carries this intent. 67108864 is FLAG_IMMUTABLE.
-        views.setOnClickPendingIntent(R.id.imageView, PendingIntent.getActivity(context, 0, new Intent("android.intent.action.VIEW", deeplinkUri), 67108864));
+        // main thread, so the pushed copy carries this intent.
+        views.setOnClickPendingIntent(R.id.imageView, PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_VIEW, deeplinkUri), PendingIntent.FLAG_IMMUTABLE));
     }
 
-    @Override // android.appwidget.AppWidgetProvider, android.content.BroadcastReceiver
+    @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // Each id gets its own random item and its own download.
         for (int appWidgetId : appWidgetIds) {
@@ -111,11 +107,11 @@ public class InspirationAppWidget extends AppWidgetProvider {
         }
     }
 
-    @Override // android.appwidget.AppWidgetProvider, android.content.BroadcastReceiver
+    @Override
     public void onEnabled(Context context) {
     }
 
-    @Override // android.appwidget.AppWidgetProvider, android.content.BroadcastReceiver
+    @Override
     public void onDisabled(Context context) {
     }
 }
