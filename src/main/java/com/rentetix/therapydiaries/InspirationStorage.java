@@ -30,11 +30,11 @@ public class InspirationStorage {
     }
 
     private String readInstagramImages() {
-        return this.prefs.getString("instagramImages", "{}");
+        return this.prefs.getString(KEY_IG_IMG, "{}");
     }
 
     private String readUsedIds() {
-        return this.prefs.getString("usedIds", "[]");
+        return this.prefs.getString(KEY_USED_IDS, "[]");
     }
 
     /**
@@ -45,11 +45,11 @@ public class InspirationStorage {
         List<String> usedIds = getUsedIds();
         usedIds.add(id);
         String serialized = new JSONArray(usedIds).toString();
-        getEditor().putString("usedIds", serialized).apply();
+        getEditor().putString(KEY_USED_IDS, serialized).apply();
     }
 
     private void clearUsedIds() {
-        getEditor().remove("usedIds").apply();
+        getEditor().remove(KEY_USED_IDS).apply();
     }
 
     /**
@@ -90,8 +90,8 @@ public class InspirationStorage {
                 }
             }
             return items;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return new ArrayList<>();
         }
     }
@@ -112,10 +112,7 @@ public class InspirationStorage {
             InspirationItem randomItem = inspirationItems.get(0);
             List<String> usedIds = getUsedIds();
             Iterator<InspirationItem> it = inspirationItems.iterator();
-            while (true) {
-                if (!it.hasNext()) {
-                    break;
-                }
+            while (it.hasNext()) {
                 InspirationItem item = it.next();
                 if (!usedIds.contains(item.id)) {
                     randomItem = item;
