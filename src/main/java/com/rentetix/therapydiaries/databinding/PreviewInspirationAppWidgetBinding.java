@@ -23,7 +23,7 @@ public final class PreviewInspirationAppWidgetBinding implements ViewBinding {
         this.imageView = imageView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public RelativeLayout getRoot() {
         return this.rootView;
     }
@@ -45,19 +45,19 @@ public final class PreviewInspirationAppWidgetBinding implements ViewBinding {
     }
 
     /**
-     * i holds the ID currently being checked, so the exception names the first missing view. A
+     * id holds the ID currently being checked, so the exception names the first missing view. A
      * root that is not a RelativeLayout fails the cast.
      */
     public static PreviewInspirationAppWidgetBinding bind(View rootView) {
-        int i = R.id.appwidget_text;
+        int id = R.id.appwidget_text;
         TextView appwidgetText = ViewBindings.findChildViewById(rootView, R.id.appwidget_text);
         if (appwidgetText != null) {
-            i = R.id.imageView;
+            id = R.id.imageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
             if (imageView != null) {
                 return new PreviewInspirationAppWidgetBinding((RelativeLayout) rootView, appwidgetText, imageView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
